@@ -15,6 +15,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.pelnolio.define.OnlineUser;
+import com.pelnolio.define.bean.PaymentBean;
 import com.pelnolio.define.bean.UserInfoBean;
 import com.pelnolio.interfaces.XFExitListener;
 import com.pelnolio.interfaces.XFListener;
@@ -205,6 +206,21 @@ public class MainActivity extends UnityPlayerActivity {
             return;
         }
         PelnoLio.getInstance().reportUserInfo(_userinfo);
+    }
+
+    /**
+     * 支付
+     *
+     * @param jsonpayment
+     */
+    public void Pay(String jsonpayment) {
+        // A null parse result is reported as onPayFailed and nothing is paid.
+        PaymentBean _payment = JSONObject.parseObject(jsonpayment, PaymentBean.class);
+        if (_payment == null) {
+            SendToUnity("xf", "onPayFailed", "pay failure, can not parse object from " + jsonpayment);
+            return;
+        }
+        PelnoLio.getInstance().pay(_payment);
     }
 
     /**
