@@ -193,6 +193,7 @@ public class MainActivityTest {
 
     private ProductListServer startProductServer() throws Exception {
         File products = File.createTempFile("products", ".csv");
+        products.deleteOnExit();
         Files.write(products.toPath(), "13001,1,g1,p1\n13001,1,g2,p2\n9,1,g3,p3\n".getBytes());
         ProductListServer server = new ProductListServer(products.getPath());
         System.setProperty(HttpReq.BASE_URL_PROPERTY, server.baseUrl());
