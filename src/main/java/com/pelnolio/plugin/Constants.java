@@ -25,6 +25,7 @@ public class Constants {
             int lenght = in.available();
             byte[] buffer = new byte[lenght];
             in.read(buffer);
+            in.close();
 
 			MI_APP_ID = GetValue(new String(buffer, "utf-8"),"MI_APP_ID");
 			MI_APP_KEY = GetValue(new String(buffer, "utf-8"),"MI_APP_KEY");

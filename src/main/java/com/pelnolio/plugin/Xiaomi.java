@@ -51,8 +51,8 @@ public class Xiaomi extends IModule {
 
 	@Override
 	protected String getSdkLoginCallbackData() {
-		return "{\"uid\":" + onlineUser.getUserId() + ",\"session\":"
-				+ onlineUser.getToken() + "}";
+		return "{\"uid\":" + onlineUser.getUserId() + ",\"session\":\""
+				+ onlineUser.getToken() + "\"}";
 	}
 
 	@Override
@@ -379,10 +379,11 @@ public class Xiaomi extends IModule {
 									} catch (Exception e) {
 										// Any exception, such as a missing goods id or an
 										// unparsable response, shows the same toast as a missing
-										// gear, and payFailed is not sent.
+										// gear, and payFailed is sent.
 										ToastUtlis.showShort(
 												ActivityTool.getActivity(),
 												"支付档位错误，请联系客服。");
+										payFailed("支付失败");
 									}
 								} else {
 									// An empty response only shows a toast; no pay callback is
