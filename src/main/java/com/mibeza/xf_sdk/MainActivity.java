@@ -101,7 +101,7 @@ public class MainActivity extends UnityPlayerActivity {
             intent.setAction(Intent.ACTION_VIEW);
 
             //兼容Android7.0
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the provider declared in the manifest, here the package
                 // name plus ".fileProvider".

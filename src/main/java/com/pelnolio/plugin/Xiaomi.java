@@ -79,7 +79,7 @@ public class Xiaomi extends IModule {
 	// 底部返回键状态栏设置
 	public static void setNavigationBar(Activity activity) {
 		// Below API 21 the system UI is left unchanged.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = activity.getWindow().getDecorView();
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -30,7 +30,7 @@ public class PelnoLio {
 		ActivityTool.setActivity(activity);
 		Constants.GetXfqdConfig(activity);
 		module.onCreate(activity, logLevel, permissions);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			activity.requestPermissions(permissions, PERMISSIONS_REQUEST_CODE);
 		}
 	}
