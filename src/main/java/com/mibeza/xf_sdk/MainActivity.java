@@ -67,11 +67,11 @@ public class MainActivity extends UnityPlayerActivity {
      * 设置Sdk Handler
      *
      * @param sdkHandlerTarget   Unity接受消息的GameObject名称
-     * @param sdkHandlerFucntion Unity接受消息的方法名称
+     * @param sdkHandlerFunction Unity接受消息的方法名称
      */
-    public void SetSdkHandler(String sdkHandlerTarget, String sdkHandlerFucntion) {
+    public void SetSdkHandler(String sdkHandlerTarget, String sdkHandlerFunction) {
         this._sdkHandlerTarget = sdkHandlerTarget;
-        this._sdkHandlerFunction = sdkHandlerFucntion;
+        this._sdkHandlerFunction = sdkHandlerFunction;
 
         // This confirmation already goes through the new handler, with empty platform and eventId.
         SendToUnity("", "", "set handler success, gameobject: " + sdkHandlerTarget + ", function: " + _sdkHandlerFunction);
@@ -128,13 +128,13 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * 初始化
      */
-    public void Init(final Activity angamemainactivity) {
+    public void Init(final Activity gameActivity) {
         // If SDK setup throws, Unity gets init_error, no listener is registered and init_success
         // is never sent.
         try {
             //初始化sdk
             final String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            PelnoLio.getInstance().onCreate(angamemainactivity, 0, permissions);
+            PelnoLio.getInstance().onCreate(gameActivity, 0, permissions);
         } catch (Exception e) {
             SendToUnity("xf", "init_error", e.getMessage());
 
@@ -238,8 +238,8 @@ public class MainActivity extends UnityPlayerActivity {
         // text "true" or "false".
         PelnoLio.getInstance().exit(new XFExitListener() {
             @Override
-            public void onSdkExit(boolean arg0) {
-                SendToUnity("xf", "onSdkExit", String.valueOf(arg0));
+            public void onSdkExit(boolean exit) {
+                SendToUnity("xf", "onSdkExit", String.valueOf(exit));
             }
 
             @Override

@@ -22,8 +22,7 @@ public class Constants {
             AssetManager assetManager = ac.getResources().getAssets();
             // 通过管理器打开文件并读取
             InputStream in = assetManager.open("xfqd_config.json");
-            int lenght = in.available();
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[in.available()];
             in.read(buffer);
             in.close();
 

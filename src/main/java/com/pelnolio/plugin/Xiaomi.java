@@ -65,7 +65,7 @@ public class Xiaomi extends IModule {
 
 	@Override
 	public void onCreate(Activity activity, int logLevel,
-			final String[] Permissions) {
+			final String[] permissions) {
 		Print.log("Mi onCreate");
 		// The navigation bar is set on ActivityTool.getActivity(), not on the activity passed in.
 		setNavigationBar(ActivityTool.getActivity());
@@ -152,7 +152,7 @@ public class Xiaomi extends IModule {
 				new OnLoginProcessListener() {
 					@Override
 					public void finishLoginProcess(int code,
-							MiAccountInfo arg1) {
+							MiAccountInfo accountInfo) {
 						// Only code 0 counts as success; any code not listed falls through to a
 						// generic "登录失败".
 						switch (code) {
@@ -160,8 +160,8 @@ public class Xiaomi extends IModule {
 							// 登陆成功
 							isLogin = true;
 							// 保存登录用户信息
-							onlineUser.setUserId(arg1.getUid());
-							onlineUser.setToken(arg1.getSessionId());
+							onlineUser.setUserId(accountInfo.getUid());
+							onlineUser.setToken(accountInfo.getSessionId());
 							// Every logged-in user is given the fixed age "20".
 							onlineUser.setAge("20");
 							// 将登陆回调状态传给SDK接口
